@@ -896,22 +896,9 @@ implements CommandListener {
                 this.repaint();
                 break;
             case 3: //保存得分.
-                switch(this.gameMode) {
-                case 0: {
-                    this.saveCheckA = true;
-                    this.screenState = 124; //保存结果界面(Cannonwham).
-                    this.display.setCurrent(this);
-                    this.repaint();
-                    break;
-                }
-                case 1: {
-                    this.saveCheckB = true;
-                    this.screenState = 125; //保存结果界面(Parasmash).
-                    this.display.setCurrent(this);
-                    this.repaint();
-                    break;
-                }
-                }
+                this.screenState = 119; //网络菜单(Net Menu).
+                this.display.setCurrent(this);
+                this.repaint();
                 this.backToGameMenu = true;
                 break;
             case 4: //返回.
@@ -932,7 +919,7 @@ implements CommandListener {
                 // Uploading needs a positive score from either game; otherwise the zero-score form
                 // is shown.
                 if(this.score > 0 || this.bestRound > 0) {
-                    this.screenState = 121;
+                    this.screenState = 126; //输入玩家名字.
                     this.display.setCurrent(this);
                     this.repaint();
                     this.backToGameMenu = true;
@@ -968,6 +955,13 @@ implements CommandListener {
                 this.repaint();
                 this.backToGameMenu = true;
             }
+        }
+        if(displayable == this.spareFormB && command == this.startCommand) { //名字输入完毕, 上传.
+            // Spaces go into the query as +, the URL form sendRequest expects.
+            this.playerName = this.nameField.getString().replace(' ', '+');
+            this.screenState = 121;
+            this.display.setCurrent(this);
+            this.repaint();
         }
         // This runs after every command, not only Net Menu ones. paint state 119 builds a new
         // netMenu on each visit.
@@ -2693,7 +2687,7 @@ implements CommandListener {
             // uploadPending makes the request go out once per visit. sendRequest runs inside paint
             // and holds it until the connection finishes or fails.
             if(this.uploadPending) {
-                StringBuffer sb = new StringBuffer().append("GameName=BuShi&PlayerName=").append(this.playerName).append("&Score=").append(this.score);
+                StringBuffer sb = new StringBuffer().append("GameName=BuShi&PlayerName=").append(this.playerName).append("&Score=").append(this.gameMode == 0 ? this.score : this.bestRound);
                 this.sendRequest(sb.toString());
                 this.uploadPending = false;
             }
@@ -2789,6 +2783,16 @@ implements CommandListener {
                     this.display.setCurrent(this.highScoreForm);
                 }
             }
+            break;
+        }
+        case 126: { //输入玩家名字.
+            this.spareFormB = new Form("Upload Score");
+            this.nameField = new TextField("Your name:", "", 16, TextField.ANY);
+            this.spareFormB.append(this.nameField);
+            this.startCommand = new Command("OK", 4, 1);
+            this.spareFormB.addCommand(this.startCommand);
+            this.spareFormB.setCommandListener(this);
+            this.display.setCurrent(this.spareFormB);
             break;
         }
         case 127: { //得分为0不能上传.

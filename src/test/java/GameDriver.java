@@ -1,8 +1,12 @@
 import static org.junit.Assert.fail;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -52,12 +56,67 @@ class GameDriver {
         return displayable != null && game.display.getCurrent() == displayable;
     }
 
-    /** Main Menu → Cannonwham (0) or Parasmash (1) → New Game, until the game's frames run. */
+    /** From the Main Menu or that game's menu: Cannonwham (0) or Parasmash (1) → New Game. */
     static void newGame(int gameMode) {
-        pick(game.mainMenuList, gameMode);
+        if (shown(game.mainMenuList)) {
+            pick(game.mainMenuList, gameMode);
+        }
         waitFor("the game menu", () -> shown(game.gameMenu));
         pick(game.gameMenu, 0);
         waitFor("the game", () -> game.screenState == 105 && game.isShown());
+    }
+
+    /** From a game, paused or not, or from a game menu: back to the Main Menu by Return. */
+    static void toMainMenu() {
+        if (game.screenState == 118) {
+            key(-7);
+        }
+        if (game.screenState == 105) {
+            inGameMenu(4);
+        }
+        if (!shown(game.mainMenuList)) {
+            waitFor("the game menu", () -> shown(game.gameMenu));
+            pick(game.gameMenu, 3);
+        }
+        waitFor("the Main Menu", () -> shown(game.mainMenuList));
+    }
+
+    /** Left soft key in a game, then a pick from the in-game menu. */
+    static void inGameMenu(int item) {
+        key(-6);
+        waitFor("the in-game menu", () -> shown(game.gameMenuList));
+        pick(game.gameMenuList, item);
+    }
+
+    /** In-game menu → Save Scores → Net Menu → item. */
+    static void netMenu(int item) {
+        inGameMenu(3);
+        waitFor("the Net Menu", () -> shown(game.netMenu));
+        pick(game.netMenu, item);
+    }
+
+    /**
+     * Parasmash: key 1 drops the president, key 5 throws once the sign is in reach. The seeded
+     * randoms put the hit in the ring that scores 4. Returns when the hit is scored.
+     */
+    static void scoringDrop() {
+        game.xRandom = new Random(1);
+        game.yRandom = new Random(1);
+        key(49);
+        waitFor("the sign in reach", () -> game.signY >= 42);
+        key(53);
+        waitFor("the hit", () -> game.hitState == 1 && game.roundScore == 4);
+    }
+
+    /** The text of the form on the screen, once it shows. */
+    static String formText() {
+        waitFor("a form", () -> game.display.getCurrent() instanceof Form);
+        Form form = (Form) game.display.getCurrent();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < form.size(); i++) {
+            text.append(((StringItem) form.get(i)).getText());
+        }
+        return text.toString();
     }
 
     static void waitFor(String what, Condition condition) {
@@ -69,8 +128,8 @@ class GameDriver {
                 }
                 Thread.sleep(10);
             }
-        } catch (InterruptedException e) {
-            fail("interrupted waiting for " + what);
+        } catch (Exception e) {
+            throw new AssertionError("waiting for " + what, e);
         }
     }
 
@@ -84,6 +143,6 @@ class GameDriver {
     }
 
     interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 }

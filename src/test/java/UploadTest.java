@@ -1,0 +1,82 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 11: in-game menu → Save Scores → Net Menu → Upload to Website, against the score server's
+ * stand-in, which the emulator's HTTP reaches as its proxy.
+ */
+public class UploadTest {
+
+    static Process server;
+    static BufferedReader serverOut;
+    static String serverPort;
+    static GameCanvas game;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ScoreServer.java", "0")
+                .redirectErrorStream(true).start();
+        serverOut = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        serverPort = serverOut.readLine().replaceAll(".*:", "");
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", serverPort);
+        game = GameDriver.startAtMainMenu();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.destroy();
+    }
+
+    /** Parasmash → a scoring drop → Upload → the name form, with name typed in it → OK. */
+    static void uploadARound(String name) {
+        GameDriver.newGame(1);
+        GameDriver.scoringDrop();
+        GameDriver.netMenu(0);
+        GameDriver.waitFor("the name form", () -> GameDriver.shown(game.spareFormB));
+        game.nameField.setString(name);
+        GameDriver.command(game.startCommand, game.spareFormB);
+    }
+
+    @Test
+    public void theRoundArrivesUnderTheTypedNameAndTheGameMenuFollows() throws Exception {
+        uploadARound("Ann Lee");
+        GameDriver.waitFor("the upload at the server", () -> serverOut.ready());
+        assertEquals("GameName=BuShi PlayerName=Ann Lee Score=4", serverOut.readLine());
+        GameDriver.waitFor("the game menu", () -> GameDriver.shown(game.gameMenu));
+        assertEquals("OK", game.response);
+    }
+
+    @Test
+    public void withNoScoreTheScoreZeroFormGoesBackToTheNetMenu() {
+        GameDriver.newGame(1);
+        GameDriver.netMenu(0);
+        GameDriver.waitFor("the score-0 form", () -> GameDriver.shown(game.zeroScoreForm));
+        GameDriver.command(game.zeroBack, game.zeroScoreForm);
+        GameDriver.waitFor("the Net Menu", () -> GameDriver.shown(game.netMenu));
+        GameDriver.pick(game.netMenu, 2);
+        GameDriver.waitFor("the game menu", () -> GameDriver.shown(game.gameMenu));
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerEndsInTheFailureScreen() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        try {
+            uploadARound("Bo");
+            GameDriver.waitFor("the failure screen", () -> game.screenState == 123);
+            GameDriver.waitFor("the game menu", () -> GameDriver.shown(game.gameMenu));
+            assertEquals("ERROR!", game.response);
+        } finally {
+            System.setProperty("http.proxyPort", serverPort);
+        }
+    }
+}
