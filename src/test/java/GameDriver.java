@@ -58,6 +58,7 @@ class GameDriver {
 
     /** From the Main Menu or that game's menu: Cannonwham (0) or Parasmash (1) → New Game. */
     static void newGame(int gameMode) {
+        waitFor("a menu", () -> shown(game.mainMenuList) || shown(game.gameMenu));
         if (shown(game.mainMenuList)) {
             pick(game.mainMenuList, gameMode);
         }
@@ -133,7 +134,7 @@ class GameDriver {
         }
     }
 
-    private static void onUi(Runnable action) {
+    static void onUi(Runnable action) {
         boolean[] done = new boolean[1];
         game.display.callSerially(() -> {
             action.run();

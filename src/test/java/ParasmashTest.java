@@ -3,6 +3,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,41 @@ public class ParasmashTest {
     @After
     public void backToTheMainMenu() {
         GameDriver.toMainMenu();
+    }
+
+    @Test
+    public void aThrowInReachScoresItsRingWithABonusAndAThrowOutOfReachScoresNothing() {
+        GameDriver.newGame(1);
+        GameDriver.scoringDrop();
+        int bonus = game.bonusPoints;
+        assertTrue(bonus >= 1 && bonus <= 9);
+        assertEquals(4, game.bestRound);
+        assertEquals(bonus, game.bestHeight);
+        GameDriver.waitFor("the next drop", () -> game.canSwing && game.signY < 0);
+        GameDriver.key(49);
+        GameDriver.waitFor("the drop", () -> game.canThrow);
+        GameDriver.key(53);
+        GameDriver.waitFor("the drop to end", () -> game.landTimer > 0);
+        GameDriver.waitFor("the next drop", () -> game.canSwing);
+        assertEquals(0, game.roundScore);
+        assertEquals(4, game.bestRound);
+        assertEquals(bonus, game.bestHeight);
+    }
+
+    /** The score drawGameScene gives for a target just inside and just outside each ring. */
+    @Test
+    public void eachRingScoresUpToItsEdge() {
+        game.loadUIImages();
+        Graphics g = Image.createImage(128, 128).getGraphics();
+        int[][] targets = {{22, 44, 10}, {21, 44, 9}, {22, 50, 9}, {19, 44, 9}, {18, 44, 8}, {17, 44, 8},
+                {16, 44, 6}, {13, 44, 6}, {12, 44, 4}, {10, 44, 4}, {9, 44, 2}, {4, 44, 2}, {3, 44, 0},
+                {34, 44, 2}, {35, 44, 0}, {22, 68, 2}, {22, 69, 0}};
+        for (int[] target : targets) {
+            game.targetX = target[0];
+            game.targetY = target[1];
+            GameDriver.onUi(() -> game.drawGameScene(g));
+            assertEquals(target[0] + "," + target[1], target[2], game.roundScore);
+        }
     }
 
     /** Jobs 9 and 10: a scoring round saved on the phone shows under High Scores and in RMS. */
