@@ -3,24 +3,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Cannonwham: its play, and its high scores kept on the phone by ScoreStore. */
-public class CannonwhamTest {
-
-    static GameCanvas game;
-
-    @BeforeClass
-    public static void start() {
-        game = GameDriver.startAtMainMenu();
-    }
-
-    @After
-    public void backToTheMainMenu() {
-        GameDriver.toMainMenu();
-    }
+public class CannonwhamTest extends AtMainMenu {
 
     /** Key 1 and key 5 once the camera is at the cannon; returns {round total, altitude, coins taken}. */
     static int[] shot() {

@@ -1,24 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The menus and screens around the games: jobs 2, 5, 6, 7, 8 and 12. */
-public class MenuTest {
-
-    static GameCanvas game;
-
-    @BeforeClass
-    public static void start() {
-        game = GameDriver.startAtMainMenu();
-    }
-
-    @After
-    public void backToTheMainMenu() {
-        GameDriver.toMainMenu();
-    }
+public class MenuTest extends AtMainMenu {
 
     @Test
     public void eachGameHasItsMenuAndReturnAndBackLeadToTheMainMenu() {

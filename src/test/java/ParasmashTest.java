@@ -6,24 +6,10 @@ import java.util.Arrays;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Parasmash: its play, and its ranking kept on the phone by RankTable. */
-public class ParasmashTest {
-
-    static GameCanvas game;
-
-    @BeforeClass
-    public static void start() {
-        game = GameDriver.startAtMainMenu();
-    }
-
-    @After
-    public void backToTheMainMenu() {
-        GameDriver.toMainMenu();
-    }
+public class ParasmashTest extends AtMainMenu {
 
     @Test
     public void aThrowInReachScoresItsRingWithABonusAndAThrowOutOfReachScoresNothing() {

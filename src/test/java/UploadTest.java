@@ -12,12 +12,11 @@ import org.junit.Test;
  * Job 11: in-game menu → Save Scores → Net Menu → Upload to Website, against the score server's
  * stand-in, which the emulator's HTTP reaches as its proxy.
  */
-public class UploadTest {
+public class UploadTest extends AtMainMenu {
 
     static Process server;
     static BufferedReader serverOut;
     static String serverPort;
-    static GameCanvas game;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -27,7 +26,6 @@ public class UploadTest {
         serverPort = serverOut.readLine().replaceAll(".*:", "");
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", serverPort);
-        game = GameDriver.startAtMainMenu();
     }
 
     @AfterClass
