@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -65,7 +66,7 @@ public class MenuTest extends AtMainMenu {
         GameDriver.pick(game.settingsMenu, 1);
         GameDriver.waitFor("the in-game menu", () -> GameDriver.shown(game.gameMenuList));
         assertFalse(game.soundOnMode1);
-        assertEquals(true, game.soundOnMode0);
+        assertTrue(game.soundOnMode0);
         GameDriver.pick(game.gameMenuList, 1);
         GameDriver.waitFor("the settings", () -> GameDriver.shown(game.settingsMenu));
         GameDriver.command(game.backCommand, game.settingsMenu);
