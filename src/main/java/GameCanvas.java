@@ -955,6 +955,8 @@ implements CommandListener {
                 this.repaint();
                 this.backToGameMenu = true;
             }
+            this.netMenu = null;
+            System.gc();
         }
         if(displayable == this.spareFormB && command == this.startCommand) { //名字输入完毕, 上传.
             // Spaces go into the query as +, the URL form sendRequest expects.
@@ -963,10 +965,6 @@ implements CommandListener {
             this.display.setCurrent(this);
             this.repaint();
         }
-        // This runs after every command, not only Net Menu ones. paint state 119 builds a new
-        // netMenu on each visit.
-        this.netMenu = null;
-        System.gc();
     }
 
     /**

@@ -1,12 +1,16 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 
+import javax.microedition.lcdui.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /**
  * Job 11: in-game menu → Save Scores → Net Menu → Upload to Website, against the score server's
@@ -52,10 +56,24 @@ public class UploadTest extends AtMainMenu {
         assertEquals("OK", game.response);
     }
 
+    /**
+     * The window runs the back command on its own thread while the MIDlet's thread paints; the
+     * Net Menu that paint builds must still answer its picks, round after round.
+     */
     @Test
-    public void withNoScoreTheScoreZeroFormGoesBackToTheNetMenu() {
+    public void withNoScoreTheScoreZeroFormGoesBackToANetMenuThatAnswers() throws Exception {
         GameDriver.newGame(1);
         GameDriver.netMenu(0);
+        for (int round = 0; round < 40; round++) {
+            GameDriver.waitFor("the score-0 form", () -> GameDriver.shown(game.zeroScoreForm));
+            Thread window = new Thread(() -> MIDletBridge.getMIDletAccess().getDisplayAccess()
+                    .commandAction(game.zeroBack, game.zeroScoreForm));
+            window.start();
+            window.join();
+            GameDriver.waitFor("a list", () -> game.display.getCurrent() instanceof List);
+            assertSame("round " + round, game.display.getCurrent(), game.netMenu);
+            GameDriver.pick(game.netMenu, 0);
+        }
         GameDriver.waitFor("the score-0 form", () -> GameDriver.shown(game.zeroScoreForm));
         GameDriver.command(game.zeroBack, game.zeroScoreForm);
         GameDriver.waitFor("the Net Menu", () -> GameDriver.shown(game.netMenu));
