@@ -1,11 +1,8 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
-
-import javax.microedition.lcdui.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,7 +55,7 @@ public class UploadTest extends AtMainMenu {
 
     /**
      * The window runs the back command on its own thread while the MIDlet's thread paints; the
-     * Net Menu that paint builds must still answer its picks, round after round.
+     * Net Menu that paint builds last must still answer its picks, round after round.
      */
     @Test
     public void withNoScoreTheScoreZeroFormGoesBackToANetMenuThatAnswers() throws Exception {
@@ -70,8 +67,7 @@ public class UploadTest extends AtMainMenu {
                     .commandAction(game.zeroBack, game.zeroScoreForm));
             window.start();
             window.join();
-            GameDriver.waitFor("a list", () -> game.display.getCurrent() instanceof List);
-            assertSame("round " + round, game.display.getCurrent(), game.netMenu);
+            GameDriver.waitFor("the Net Menu in round " + round, () -> GameDriver.shown(game.netMenu));
             GameDriver.pick(game.netMenu, 0);
         }
         GameDriver.waitFor("the score-0 form", () -> GameDriver.shown(game.zeroScoreForm));
