@@ -2063,8 +2063,8 @@ implements CommandListener {
                 this.drawRegion(g, 72, 220 - this.cameraY, this.backImage, 47, 0, 34, 18, 16 | 4);
                 this.drawRegion(g, 24, 128 - this.cameraY, this.backImage, 47, 0, 34, 18, 16 | 4);
                 // While the cannon swings, currentCharacter is the shot angle and steps by one
-                // each frame. Case 0 forces cycleForward true and case 6 forces it false, so the
-                // angle runs 0, 1, …, 6, 5, …, 0, 1.
+                // each frame until key 5 fires. Case 0 forces cycleForward true and case 6 forces it
+                // false, so the angle runs 0, 1, …, 6, 5, …, 0, 1.
                 if(this.cannonPrepared) { //炮筒摆动, 选择发射角度.
                     if(this.soundOnMode0 && this.soundOnMode2) {
                         this.playSound(1);
@@ -2079,6 +2079,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         this.cycleForward = true;
                         if(this.cycleForward) {
@@ -2097,6 +2098,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         if(this.cycleForward) {
                             ++this.currentCharacter;
@@ -2114,6 +2116,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         if(this.cycleForward) {
                             ++this.currentCharacter;
@@ -2131,6 +2134,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         if(this.cycleForward) {
                             ++this.currentCharacter;
@@ -2148,6 +2152,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         if(this.cycleForward) {
                             ++this.currentCharacter;
@@ -2165,6 +2170,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         if(this.cycleForward) {
                             ++this.currentCharacter;
@@ -2182,6 +2188,7 @@ implements CommandListener {
                             }
                             this.flightStarted = true;
                             this.cannonPrepared = false;
+                            break;
                         }
                         this.cycleForward = false; //到最后一个角度后反向摆动.
                         if(this.cycleForward) {

@@ -37,6 +37,22 @@ public class CannonwhamTest extends AtMainMenu {
         assertEquals(Math.max(first[0], second[0]), game.score);
     }
 
+    /** Key 5 fires at the angle whose climb time is set; the swing steps no further. */
+    @Test
+    public void theShotFliesAtTheAngleItWasFiredAt() {
+        GameDriver.newGame(0);
+        GameDriver.waitFor("the cannon", () -> game.cannonReady && !game.riseGround && game.resultFrames == 0);
+        GameDriver.key(49);
+        GameDriver.waitFor("the swing", () -> game.currentCharacter > 1);
+        int[] fired = new int[1];
+        GameDriver.onUi(() -> {
+            game.keyPressed(53);
+            fired[0] = game.currentCharacter;
+        });
+        GameDriver.waitFor("the launch", () -> !game.cannonPrepared);
+        assertEquals(fired[0], game.currentCharacter);
+    }
+
     /** Jobs 9 and 10: a score above third place is kept, shows under High Scores and in RMS. */
     @Test
     public void aScoreAboveThirdPlaceIsKeptAndShowsUnderHighScores() {
