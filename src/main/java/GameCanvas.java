@@ -530,6 +530,7 @@ implements CommandListener {
         this.showRen = false;
         this.lockedFly = false;
         this.resultFrames = 0;
+        this.resultStep = 0;
         this.newRound = true;
         this.spareFlag4 = true;
         this.sheepFalling = false;
