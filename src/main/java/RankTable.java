@@ -26,13 +26,16 @@ class RankTable {
 		try {
 			// Records are added only to a new, empty store, where RMS gives them IDs 1, 2 and 3.
 			RecordStore store = RecordStore.openRecordStore("ramrank", true);
-			if (store.getNumRecords() == 0) {
-				for (int c = 0; c < scores.length; c++) {
-					byte[] b = entry(c);
-					store.addRecord(b, 0, b.length);
+			try {
+				if (store.getNumRecords() == 0) {
+					for (int c = 0; c < scores.length; c++) {
+						byte[] b = entry(c);
+						store.addRecord(b, 0, b.length);
+					}
 				}
+			} finally {
+				store.closeRecordStore();
 			}
-			store.closeRecordStore();
 		} catch (RecordStoreException rse) {
 			System.out.println(rse.getMessage());
 		} catch (IOException ioe) {
@@ -64,7 +67,9 @@ class RankTable {
 			}
 		} finally {
 			try {
-				store.closeRecordStore();
+				if (store != null) {
+					store.closeRecordStore();
+				}
 				store = null;
 			} catch (RecordStoreException rse) {
 			}
@@ -85,7 +90,9 @@ class RankTable {
 			}
 		} finally {
 			try {
-				store.closeRecordStore();
+				if (store != null) {
+					store.closeRecordStore();
+				}
 				store = null;
 			} catch (RecordStoreException rse) {
 			}

@@ -24,14 +24,17 @@ class ScoreStore {
 			// Records are added only to a new store, where RMS gives them IDs 1, 2 and 3.
 			if (isStoreMissing()) {
 				RecordStore store = RecordStore.openRecordStore("bardom", true);
-				for (int c = 0; c < scores.length; c++) {
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					DataOutputStream dos = new DataOutputStream(baos);
-					dos.writeInt(scores[c]);
-					byte[] b = baos.toByteArray();
-					store.addRecord(b, 0, b.length);
+				try {
+					for (int c = 0; c < scores.length; c++) {
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						DataOutputStream dos = new DataOutputStream(baos);
+						dos.writeInt(scores[c]);
+						byte[] b = baos.toByteArray();
+						store.addRecord(b, 0, b.length);
+					}
+				} finally {
+					store.closeRecordStore();
 				}
-				store.closeRecordStore();
 			}
 		} catch (RecordStoreException rse) {
 			System.out.println(rse.getMessage());
@@ -89,7 +92,9 @@ class ScoreStore {
 			}
 		} finally {
 			try {
-				store.closeRecordStore();
+				if (store != null) {
+					store.closeRecordStore();
+				}
 				store = null;
 				rd = null;
 				System.gc();
@@ -120,7 +125,9 @@ class ScoreStore {
 			}
 		} finally {
 			try {
-				store.closeRecordStore();
+				if (store != null) {
+					store.closeRecordStore();
+				}
 				rd = null;
 				System.gc();
 			} catch (RecordStoreException rse) {
