@@ -34,10 +34,7 @@ implements CommandListener {
     final int screenLoading = 101;
     final int screenMainGameMenu = 103;
     final int screenGameMenuList = 117;
-    /**
-     * 0, 0, 8 are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
-     */
-    static final Font  font = Font.getFont(0, 0, 8);
+    static final Font  font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     boolean showWalker;
     final int screenStart = 102;
     final int screenSpare = 126;
@@ -278,7 +275,7 @@ implements CommandListener {
      * Sets every field to its start value, loads the logo and hand images, and reads both saved
      * tables. screenState starts at 99, the logo screen.
      */
-    public GameCanvas(MIDlet file) {
+    public GameCanvas(MIDlet midlet) {
         this.display = null;
         this.screenState = 99;
         this.splashTime = 0L;
@@ -411,8 +408,8 @@ implements CommandListener {
         this.response = null;
         // A missing image leaves its field null.
         try {
-            this.logoImage = Image.createImage((String)"/Image/logo.png");
-            this.handImage = Image.createImage((String)"/Image/hand.png");
+            this.logoImage = Image.createImage("/Image/logo.png");
+            this.handImage = Image.createImage("/Image/hand.png");
         }
         catch (Exception e) {}
         this.scoreTable = new ScoreStore();
@@ -420,9 +417,9 @@ implements CommandListener {
         this.self = this;
         this.canvasWidth = this.getWidth();
         this.canvasHeight = this.getHeight();
-        this.midlet = file;
+        this.midlet = midlet;
         this.currentLayout = this.layoutA;
-        this.display = Display.getDisplay((MIDlet)file);
+        this.display = Display.getDisplay(midlet);
         // Both tables are loaded before the first paint, so the high-score screens have data.
         this.loadHighScores();
         this.loadRankScores();
@@ -461,29 +458,29 @@ implements CommandListener {
     public void loadImageSet(long step) {
         try {
             if(step == 1) {
-                this.splashImage = Image.createImage((String)"/Image/cellmedia.png");
+                this.splashImage = Image.createImage("/Image/cellmedia.png");
             }
             if(step == 2) {
-                this.blueTile = Image.createImage((String)"/Image/blu.png");
-                this.paoA1 = Image.createImage((String)"/Image/pao1.png");
-                this.paoA2 = Image.createImage((String)"/Image/pao12.png");
+                this.blueTile = Image.createImage("/Image/blu.png");
+                this.paoA1 = Image.createImage("/Image/pao1.png");
+                this.paoA2 = Image.createImage("/Image/pao12.png");
             }
             if(step == 3) {
-                this.paoB1 = Image.createImage((String)"/Image/pao2.png");
-                this.paoB2 = Image.createImage((String)"/Image/pao22.png");
-                this.paoC1 = Image.createImage((String)"/Image/pao3.png");
-                this.paoC2 = Image.createImage((String)"/Image/pao32.png");
+                this.paoB1 = Image.createImage("/Image/pao2.png");
+                this.paoB2 = Image.createImage("/Image/pao22.png");
+                this.paoC1 = Image.createImage("/Image/pao3.png");
+                this.paoC2 = Image.createImage("/Image/pao32.png");
             }
             if(step == 4) {
-                this.renImage1 = Image.createImage((String)"/Image/ren1.png");
-                this.renImage2 = Image.createImage((String)"/Image/ren2.png");
-                this.renImage3 = Image.createImage((String)"/Image/ren3.png");
+                this.renImage1 = Image.createImage("/Image/ren1.png");
+                this.renImage2 = Image.createImage("/Image/ren2.png");
+                this.renImage3 = Image.createImage("/Image/ren3.png");
             }
             if(step == 5) {
-                this.backImage = Image.createImage((String)"/Image/back.png");
-                this.grassImage = Image.createImage((String)"/Image/cao.png");
-                this.grassImage2 = Image.createImage((String)"/Image/xcao.png");
-                this.childImage = Image.createImage((String)"/Image/child.png");
+                this.backImage = Image.createImage("/Image/back.png");
+                this.grassImage = Image.createImage("/Image/cao.png");
+                this.grassImage2 = Image.createImage("/Image/xcao.png");
+                this.childImage = Image.createImage("/Image/child.png");
             }
         }
         catch (Exception e) {}
@@ -1886,8 +1883,7 @@ implements CommandListener {
             if(this.splashTime == 0) { //绘制游戏加载进度条背景.
                 this.drawBackground(g);
                 g.setColor(0);
-                // 32 is FACE_MONOSPACE.
-                g.setFont(Font.getFont((int)32, (int)0, (int)8)); //绘制加载字样.
+                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL)); //绘制加载字样.
                 this.drawShadowText(g, "Loading...", this.getWidth() >> 1, (this.getHeight() >> 1) - 20);
                 g.drawRect(14, 59, 100, 10);
             }
