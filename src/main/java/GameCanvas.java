@@ -28,20 +28,20 @@ public class GameCanvas extends FullCanvas
 implements CommandListener {
     /**
      * These constants record the screenState values, but paint and commandAction use the literal
-     * numbers (except case pauseState), so editing a constant alone does not move a screen.
+     * numbers (except case screenKeyInfo), so editing a constant alone does not move a screen.
      */
     final int screenAbout = 110;
     final int screenLoading = 101;
-    final int screenMainGameMenu = 103;
+    final int screenGameMenu = 103;
     final int screenGameMenuList = 117;
     static final Font  font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     boolean showWalker;
     final int screenStart = 102;
-    final int screenSpare = 126;
+    final int screenPlayerName = 126;
     final int screenZeroScore = 127;
     final int screenUpload = 121;
     final int screenUploadFail = 123;
-    final int screenUploadOk = 122;
+    final int screenUploadResult = 122;
     final int screenPrizes = 120;
     boolean showIdler;
     boolean fireRequested;
@@ -82,7 +82,7 @@ implements CommandListener {
     int idleFrame;
     boolean riseGround;
     int score;
-    int dropSpeed;
+    int climbSpeed;
     int cameraMode;
     Image blueTile;
     Image cannonImage;
@@ -192,7 +192,7 @@ implements CommandListener {
     MIDlet midlet;
     Image spareImage;
     boolean showRen;
-    boolean hitReady;
+    boolean inFlight;
     int spareCount;
     Form zeroScoreForm;
     Image numberImage;
@@ -215,7 +215,7 @@ implements CommandListener {
     int spareIndex2;
     int throwCount;
     Image qiangImage;
-    Random coinRandom;
+    Random altitudeRandom;
     Random xRandom;
     Random yRandom;
     Image recordImage;
@@ -227,13 +227,13 @@ implements CommandListener {
     Random randomA;
     boolean hitRight;
     boolean showCannon;
-    final int pauseState = 115;
+    final int screenKeyInfo = 115;
     int spareIndex3;
-    Image sandImage;
+    Image umbrellaImage2;
     int roundTotal;
     int roundScore;
     Image sheepImage;
-    int riseSpeed;
+    int fallSpeed;
     int canvasHeight;
     int canvasWidth;
     long splashTime;
@@ -247,9 +247,9 @@ implements CommandListener {
     final int screenGamePlayForm = 114;
     Image treeImage;
     boolean flightStarted;
-    boolean sheepFalling;
+    boolean flyerFalling;
     boolean throwPending;
-    Form spareFormB;
+    Form nameForm;
     TextField nameField;
     int hitState;
     boolean swingActive;
@@ -259,7 +259,7 @@ implements CommandListener {
     boolean newRound;
     int missStep;
     int deflectStep;
-    int sanStep;
+    int umbrellaStep;
     int hitStep;
     boolean movingRight;
     boolean showDeflect;
@@ -283,7 +283,7 @@ implements CommandListener {
         this.mainSelection = 0;
         this.gameMenuSelection = 0;
         this.helpSelection = 0;
-        this.spareFormB = null;
+        this.nameForm = null;
         this.nameField = null;
         this.backCommand = null;
         this.exitCommand = null;
@@ -317,19 +317,19 @@ implements CommandListener {
         this.cameraY = 460;
         this.stepCounter = 0;
         this.resultFrames = 0;
-        this.coinRandom = new Random();
+        this.altitudeRandom = new Random();
         this.xRandom = new Random();
         this.yRandom = new Random();
         this.bonusRandom = new Random();
         this.fireRequested = false;
         this.flightStarted = false;
-        this.hitReady = false;
+        this.inFlight = false;
         this.showWalker = true;
         this.showIdler = true;
         this.showRen = false;
         this.newRound = true;
-        this.dropSpeed = 12;
-        this.riseSpeed = 20;
+        this.climbSpeed = 12;
+        this.fallSpeed = 20;
         this.movingRight = true;
         this.fallFrames = 0;
         this.layoutRandom = new Random();
@@ -381,7 +381,7 @@ implements CommandListener {
         this.showSheep = true;
         this.waveReady = false;
         this.showDeflect = false;
-        this.sanStep = 0;
+        this.umbrellaStep = 0;
         this.showIntroSign = true;
         this.missStep = 0;
         this.canSwing = true;
@@ -403,7 +403,7 @@ implements CommandListener {
         this.throwCount = 0;
         this.spareFlag3 = false;
         this.spareFlag6 = false;
-        this.sheepFalling = false;
+        this.flyerFalling = false;
         this.serverUrl = "http://www.gamesoft.example/gamescore/addscore.asp?";
         this.response = null;
         // A missing image leaves its field null.
@@ -513,7 +513,7 @@ implements CommandListener {
         this.currentCharacter = 0;
         this.canFire = false;
         this.cameraMode = 0;
-        this.dropSpeed = 12;
+        this.climbSpeed = 12;
         this.hitLeft = false;
         this.hitRight = false;
         this.fallStep = 0;
@@ -530,10 +530,10 @@ implements CommandListener {
         this.resultStep = 0;
         this.newRound = true;
         this.spareFlag4 = true;
-        this.sheepFalling = false;
-        this.hitReady = false;
+        this.flyerFalling = false;
+        this.inFlight = false;
         this.fireRequested = false;
-        this.riseSpeed = 20;
+        this.fallSpeed = 20;
         this.horizontalMove = true;
         this.spareCount = 0;
         this.flightTimer = 0;
@@ -562,7 +562,7 @@ implements CommandListener {
         this.canSwing = true;
         this.waveReady = false;
         this.showDeflect = false;
-        this.sanStep = 0;
+        this.umbrellaStep = 0;
         this.deflectStep = 0;
         this.hitStep = 0;
         this.showSheep = true;
@@ -956,7 +956,7 @@ implements CommandListener {
             this.netMenu = null;
             System.gc();
         }
-        if(displayable == this.spareFormB && command == this.startCommand) { //名字输入完毕, 上传.
+        if(displayable == this.nameForm && command == this.startCommand) { //名字输入完毕, 上传.
             // Spaces go into the query as +, the URL form sendRequest expects.
             this.playerName = this.nameField.getString().replace(' ', '+');
             this.screenState = 121;
@@ -966,10 +966,10 @@ implements CommandListener {
     }
 
     /**
-     * Drops the Cannonwham images. loadGameImages reloads them when flyImage, numberImage or
+     * Drops the Cannonwham images. loadCannonwhamImages reloads them when flyImage, numberImage or
      * renImage1 is null.
      */
-    public void releaseImages() {
+    public void releaseCannonwhamImages() {
         this.renImage1 = null;
         this.renImage2 = null;
         this.renImage3 = null;
@@ -998,14 +998,14 @@ implements CommandListener {
     }
 
     /**
-     * Drops the Parasmash images; loadUIImages reloads them.
+     * Drops the Parasmash images; loadParasmashImages reloads them.
      */
-    public void releaseMenuImages() {
+    public void releaseParasmashImages() {
         this.umbrellaImage = null;
         this.thumbImage = null;
         this.sheepImage = null;
         this.signImage = null;
-        this.sandImage = null;
+        this.umbrellaImage2 = null;
         this.bannerImage = null;
         System.gc();
     }
@@ -1036,15 +1036,15 @@ implements CommandListener {
         }
         switch(this.cameraMode) {
         case 1: {
-            // Mode 1 moves the flyer up by dropSpeed, and drawResults moves cameraY by the same
+            // Mode 1 moves the flyer up by climbSpeed, and drawResults moves cameraY by the same
             // amount in the same frame. The flyer therefore keeps its screen height while the
-            // world scrolls. Mode 2 does the same downward by riseSpeed + 8, which is 28 by
+            // world scrolls. Mode 2 does the same downward by fallSpeed + 8, which is 28 by
             // default. Changing one side without the other makes the flyer drift on screen.
-            this.positions[this.currentCharacter][1] -= this.dropSpeed;
+            this.positions[this.currentCharacter][1] -= this.climbSpeed;
             break;
         }
         case 2: {
-            this.positions[this.currentCharacter][1] += this.riseSpeed + 8;
+            this.positions[this.currentCharacter][1] += this.fallSpeed + 8;
             break;
         }
         }
@@ -1303,59 +1303,59 @@ implements CommandListener {
             this.umbrellaY += 8;
             this.signY += 8;
             if(this.umbrellaDrop) {
-                switch(this.sanStep) {
+                switch(this.umbrellaStep) {
                 case 0: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
                     this.drawTiled(g, 54, this.signY, this.signImage, 8192);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 1: {
-                    g.drawImage(this.sandImage, 50, this.umbrellaY, 16 | 4);
+                    g.drawImage(this.umbrellaImage2, 50, this.umbrellaY, 16 | 4);
                     g.drawImage(this.signImage, 68, this.signY, 16 | 4);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 2: {
-                    g.drawImage(this.sandImage, 50, this.umbrellaY, 16 | 4);
+                    g.drawImage(this.umbrellaImage2, 50, this.umbrellaY, 16 | 4);
                     g.drawImage(this.signImage, 68, this.signY, 16 | 4);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 3: {
-                    g.drawImage(this.sandImage, 50, this.umbrellaY, 16 | 4);
+                    g.drawImage(this.umbrellaImage2, 50, this.umbrellaY, 16 | 4);
                     g.drawImage(this.signImage, 68, this.signY, 16 | 4);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 4: {
-                    g.drawImage(this.sandImage, 50, this.umbrellaY, 16 | 4);
+                    g.drawImage(this.umbrellaImage2, 50, this.umbrellaY, 16 | 4);
                     g.drawImage(this.signImage, 68, this.signY, 16 | 4);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 5: {
-                    g.drawImage(this.sandImage, 50, this.umbrellaY, 16 | 4);
+                    g.drawImage(this.umbrellaImage2, 50, this.umbrellaY, 16 | 4);
                     g.drawImage(this.signImage, 68, this.signY, 16 | 4);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 6: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
                     this.drawTiled(g, 54, this.signY, this.signImage, 8192);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 7: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
                     this.drawTiled(g, 54, this.signY, this.signImage, 8192);
-                    ++this.sanStep;
+                    ++this.umbrellaStep;
                     break;
                 }
                 case 8: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
                     this.drawTiled(g, 54, this.signY, this.signImage, 8192);
-                    this.sanStep = 0;
+                    this.umbrellaStep = 0;
                 }
                 }
             }
@@ -1392,7 +1392,7 @@ implements CommandListener {
                 this.landed = true;
                 this.wasMiss = false;
                 this.umbrellaDrop = false;
-                this.sanStep = 0;
+                this.umbrellaStep = 0;
                 if(this.needRandomBonus) {
                     // Math.abs of a remainder in −8..8, plus 1, gives 1 to 9. It is rolled once
                     // per drop and shown after the dot in the score.
@@ -1576,12 +1576,12 @@ implements CommandListener {
     }
 
     public void drawResults(Graphics g) {
-        if(this.hitReady) {
+        if(this.inFlight) {
             this.updateFlight(g);
         }
         switch(this.cameraMode) {
         case 1: {
-            this.cameraY -= this.dropSpeed;
+            this.cameraY -= this.climbSpeed;
             this.showCannon = false;
             this.showWalker = false;
             this.showIdler = false;
@@ -1589,23 +1589,23 @@ implements CommandListener {
             break;
         }
         case 2: {
-            this.cameraY += this.riseSpeed + 8;
+            this.cameraY += this.fallSpeed + 8;
             this.canFire = false;
             // Reaching 768 ends the camera move. From here the flyer drops 10 per frame on its own
             // until it passes 840.
             if(this.cameraY < 768) break;
             this.cameraMode = 0;
             this.cameraY = 768;
-            this.sheepFalling = true;
+            this.flyerFalling = true;
         }
         }
-        if(this.sheepFalling) {
+        if(this.flyerFalling) {
             this.positions[this.currentCharacter][1] += 10;
         }
         // Past y 840 the shot has landed. Keys 1 and 5 are locked out, and the result panel is
         // drawn every frame until resultFrames passes 12.
         if(this.positions[this.currentCharacter][1] > 840) { //落地, 显示结果.
-            this.sheepFalling = false;
+            this.flyerFalling = false;
             this.cannonReady = false;
             this.canFire = false;
             switch(this.resultStep) {
@@ -1759,7 +1759,7 @@ implements CommandListener {
                         this.waveReady = true;
                         this.showDeflect = true;
                         this.throwPending = true;
-                        this.sanStep = 0;
+                        this.umbrellaStep = 0;
                     }
                 }
                 }
@@ -1777,8 +1777,8 @@ implements CommandListener {
                 this.screenState = 117; //游戏内菜单.
                 // Both image sets are freed before the menu list is built. paint's loaders bring
                 // them back, because each group reloads whenever its guard field is null.
-                this.releaseImages();
-                this.releaseMenuImages();
+                this.releaseCannonwhamImages();
+                this.releaseParasmashImages();
                 this.gameMenuSelection = 0;
                 break;
             }
@@ -1793,8 +1793,8 @@ implements CommandListener {
         }
     }
 
-    public void loadUIImages() { //【用2个try保护.】
-        // Each group reloads only when its first field is null, so releaseMenuImages must null
+    public void loadParasmashImages() { //【用2个try保护.】
+        // Each group reloads only when its first field is null, so releaseParasmashImages must null
         // umbrellaImage and thumbImage along with the rest of their groups. A failed load leaves
         // the fields after it null.
         if(this.umbrellaImage == null) {
@@ -1809,16 +1809,16 @@ implements CommandListener {
             try {
                 this.thumbImage = Image.createImage("/Image/thum.png");
                 this.signImage = Image.createImage("/Image/chizo1.png");
-                this.sandImage = Image.createImage("/Image/san.png");
+                this.umbrellaImage2 = Image.createImage("/Image/san.png");
                 this.bannerImage = Image.createImage("/Image/ban.png");
             }
             catch (Exception e) {}
         }
     }
 
-    public void loadGameImages() {
+    public void loadCannonwhamImages() {
         // The same guard scheme applies here: flyImage, numberImage and renImage1 stand for their
-        // groups, and releaseImages nulls all three.
+        // groups, and releaseCannonwhamImages nulls all three.
         if(this.flyImage == null) {
             try {
                 this.recordImage = Image.createImage("/Image/record.png");
@@ -1932,9 +1932,9 @@ implements CommandListener {
             case 0: { //Cannonwham
                 // Each frame of one game drops the other game's images. blueTile, backImage and
                 // the grass images from the loading screen stay loaded for both games.
-                this.releaseMenuImages();
+                this.releaseParasmashImages();
                 this.clearScreen(g);
-                this.loadGameImages();
+                this.loadCannonwhamImages();
                 g.setColor(28, 147, 253); //天空背景.
                 g.fillRect(15, 0, 98, 821);
                 g.drawImage(this.blueTile, 15, 804 - this.cameraY, 16 | 4);
@@ -1957,7 +1957,7 @@ implements CommandListener {
                     // jitterX is rolled again every frame while the cannon is shown, and freezes
                     // once key 1 hides it. Its value (0 to 29) is later added to the altitude.
                     // Parasmash writes the same field for its hit offset.
-                    this.jitterX = Math.abs(this.coinRandom.nextInt() % 30);
+                    this.jitterX = Math.abs(this.altitudeRandom.nextInt() % 30);
                 }
                 this.backToGameMenu = false;
                 if(this.showWalker) { //人物行走.
@@ -2223,7 +2223,7 @@ implements CommandListener {
                     }
                 }
                 // The launch plays stepCounter frames 0, 1 and 2 and then stays at 2. Setting
-                // hitReady on that frame hands the flyer to updateFlight.
+                // inFlight on that frame hands the flyer to updateFlight.
                 if(this.flightStarted) { //发射动画.
                     this.cannonReady = false;
                     switch(this.currentCharacter) {
@@ -2244,7 +2244,7 @@ implements CommandListener {
                         case 2: {
                             this.drawTiled(g, this.positions[0][0], this.positions[0][1], this.chizoImage, 8192);
                             this.drawTiled(g, 51, 852 - this.cameraY, this.paoA1, 8192);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             if(this.showFlyB) {
                                 // For angles 0 to 2 the flyer starts moving left, and for 4 to 6
                                 // it starts moving right, as long as the matching showFly flag is
@@ -2276,7 +2276,7 @@ implements CommandListener {
                         case 2: {
                             this.drawTiled(g, this.positions[1][0], this.positions[1][1], this.renImage1, 8192);
                             this.drawTiled(g, 56, 851 - this.cameraY, this.paoB1, 8192);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             if(this.showFlyB) {
                                 this.movingRight = false;
                             }
@@ -2305,7 +2305,7 @@ implements CommandListener {
                         case 2: {
                             this.drawTiled(g, this.positions[2][0], this.positions[2][1], this.renImage2, 8192);
                             this.drawTiled(g, 57, 851 - this.cameraY, this.paoC1, 8192);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             if(this.showFlyB) {
                                 this.movingRight = false;
                             }
@@ -2334,7 +2334,7 @@ implements CommandListener {
                         case 2: {
                             g.drawImage(this.renImage3, 58, this.positions[3][1], 16 | 4);
                             this.drawRegion(g, 58, 850 - this.cameraY, this.cannonImage, 0, 31, 24, 32, 16 | 4);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             this.showRen = true;
                             this.lockedFly = true;
                             this.showFlyA = false;
@@ -2366,7 +2366,7 @@ implements CommandListener {
                         case 2: {
                             g.drawImage(this.renImage2, this.positions[4][0], this.positions[4][1], 16 | 4);
                             g.drawImage(this.paoC1, 58, 850 - this.cameraY, 16 | 4);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             if(this.showFlyA) {
                                 this.movingRight = true;
                             }
@@ -2395,7 +2395,7 @@ implements CommandListener {
                         case 2: {
                             g.drawImage(this.renImage1, this.positions[5][0], this.positions[5][1], 16 | 4);
                             g.drawImage(this.paoB1, 58, 852 - this.cameraY, 16 | 4);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             if(this.showFlyA) {
                                 this.movingRight = true;
                             }
@@ -2424,7 +2424,7 @@ implements CommandListener {
                         case 2: {
                             g.drawImage(this.chizoImage, this.positions[6][0], this.positions[6][1], 16 | 4);
                             g.drawImage(this.paoA1, 58, 853 - this.cameraY, 16 | 4);
-                            this.hitReady = true;
+                            this.inFlight = true;
                             if(this.showFlyA) {
                                 this.movingRight = true;
                             }
@@ -2450,9 +2450,9 @@ implements CommandListener {
             case 1: { //Parasmash
                 // Each Parasmash frame frees the Cannonwham images and loads its own only when
                 // they are missing.
-                this.releaseImages();
+                this.releaseCannonwhamImages();
                 this.clearScreen(g);
-                this.loadUIImages();
+                this.loadParasmashImages();
                 this.drawGameScene(g);
                 // Marks a game as running, so Back from help or settings returns to the in-game
                 // menu.
@@ -2614,9 +2614,7 @@ implements CommandListener {
             }
             break;
         }
-        // pauseState is 115, the value the help menu sets for Key Info; the pause screen itself is
-        // 118.
-        case pauseState: { //按键说明(Key Info).
+        case screenKeyInfo: { //按键说明(Key Info).
             switch(this.gameMode) {
             default:
                 break;
@@ -2788,13 +2786,13 @@ implements CommandListener {
             break;
         }
         case 126: { //输入玩家名字.
-            this.spareFormB = new Form("Upload Score");
+            this.nameForm = new Form("Upload Score");
             this.nameField = new TextField("Your name:", "", 16, TextField.ANY);
-            this.spareFormB.append(this.nameField);
+            this.nameForm.append(this.nameField);
             this.startCommand = new Command("OK", 4, 1);
-            this.spareFormB.addCommand(this.startCommand);
-            this.spareFormB.setCommandListener(this);
-            this.display.setCurrent(this.spareFormB);
+            this.nameForm.addCommand(this.startCommand);
+            this.nameForm.setCommandListener(this);
+            this.display.setCurrent(this.nameForm);
             break;
         }
         case 127: { //得分为0不能上传.

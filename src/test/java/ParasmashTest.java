@@ -33,7 +33,7 @@ public class ParasmashTest extends AtMainMenu {
     /** The score drawGameScene gives for a target just inside and just outside each ring. */
     @Test
     public void eachRingScoresUpToItsEdge() {
-        game.loadUIImages();
+        game.loadParasmashImages();
         Graphics g = Image.createImage(128, 128).getGraphics();
         int[][] targets = {{22, 44, 10}, {21, 44, 9}, {22, 50, 9}, {19, 44, 9}, {18, 44, 8}, {17, 44, 8},
                 {16, 44, 6}, {13, 44, 6}, {12, 44, 4}, {10, 44, 4}, {9, 44, 2}, {4, 44, 2}, {3, 44, 0},

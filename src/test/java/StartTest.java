@@ -26,8 +26,8 @@ public class StartTest {
         });
         assertEquals("[99, 101, 111+splash, 104]", seen.toString());
         // the loading bar's groups are kept; each game's first frame loads the rest
-        game.loadGameImages();
-        game.loadUIImages();
+        game.loadCannonwhamImages();
+        game.loadParasmashImages();
         for (Field field : GameCanvas.class.getDeclaredFields()) {
             String name = field.getName();
             if (field.getType() == Image.class && !name.matches("logoImage|splashImage|spareImage")) {

@@ -39,9 +39,9 @@ public class UploadTest extends AtMainMenu {
         GameDriver.newGame(1);
         GameDriver.scoringDrop();
         GameDriver.netMenu(0);
-        GameDriver.waitFor("the name form", () -> GameDriver.shown(game.spareFormB));
+        GameDriver.waitFor("the name form", () -> GameDriver.shown(game.nameForm));
         game.nameField.setString(name);
-        GameDriver.command(game.startCommand, game.spareFormB);
+        GameDriver.command(game.startCommand, game.nameForm);
     }
 
     @Test
