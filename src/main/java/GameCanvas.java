@@ -27,8 +27,7 @@ import javax.microedition.midlet.MIDlet;
 public class GameCanvas extends FullCanvas
 implements CommandListener {
     /**
-     * These constants record the screenState values, but paint and commandAction use the literal
-     * numbers (except case screenKeyInfo), so editing a constant alone does not move a screen.
+     * The screenState values that paint and keyPressed switch on and commandAction sets.
      */
     final int screenAbout = 110;
     final int screenLoading = 101;
@@ -277,7 +276,7 @@ implements CommandListener {
      */
     public GameCanvas(MIDlet midlet) {
         this.display = null;
-        this.screenState = 99;
+        this.screenState = this.screenSplash;
         this.splashTime = 0L;
         this.gameSelection = 0;
         this.mainSelection = 0;
@@ -610,28 +609,28 @@ implements CommandListener {
             default:
                 break;
             case 0: //cannonwham
-                this.screenState = 103; //进入游戏菜单(Cannonwham Menu)
+                this.screenState = this.screenGameMenu; //进入游戏菜单(Cannonwham Menu)
                 this.gameMode = 0;
                 this.gameSelection = 0;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 1: //parasmash
-                this.screenState = 103; //进入游戏菜单(Parasmash Menu)
+                this.screenState = this.screenGameMenu; //进入游戏菜单(Parasmash Menu)
                 this.gameMode = 1;
                 this.gameSelection = 0;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 2: //settings
-                this.screenState = 107;
+                this.screenState = this.screenSettings;
                 this.gameMode = 2;
                 this.returnToMain = true; //返回主菜单(Main Menu)
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 3: //about
-                this.screenState = 110;
+                this.screenState = this.screenAbout;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
@@ -650,7 +649,7 @@ implements CommandListener {
             case 0:
                 // repaint only queues a paint, and paint runs after this callback returns, so the
                 // reset below still happens before the first game frame.
-                this.screenState = 105; //进入游戏画面.
+                this.screenState = this.screenGamePlay; //进入游戏画面.
                 this.display.setCurrent(this);
                 this.repaint();
                 switch(this.gameMode) {
@@ -672,18 +671,18 @@ implements CommandListener {
                 }
                 break;
             case 1: //帮助.
-                this.screenState = 108;
+                this.screenState = this.screenHelp;
                 this.helpSelection = 0;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 2: //高分榜单.
-                this.screenState = 109;
+                this.screenState = this.screenHighScores;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 3: //返回主菜单.
-                this.screenState = 104;
+                this.screenState = this.screenMainMenu;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
@@ -696,82 +695,82 @@ implements CommandListener {
         }
         else if(displayable == this.settingsMenu && command == this.backCommand) {
             if(this.returnToMain) {
-                this.screenState = 104;
+                this.screenState = this.screenMainMenu;
                 this.display.setCurrent(this);
                 this.returnToMain = false;
                 this.gameMode = 0;
                 this.repaint();
             }
             else if(this.backToGameMenu) {
-                this.screenState = 103;
+                this.screenState = this.screenGameMenu;
                 this.display.setCurrent(this);
                 this.repaint();
             }
             else {
-                this.screenState = 117;
+                this.screenState = this.screenGameMenuList;
                 this.display.setCurrent(this);
                 this.repaint();
             }
         }
         else if(displayable == this.helpMenu && command == this.backCommand) { //帮助(Help)菜单返回.
             if(this.backToGameMenu) {
-                this.screenState = 103;
+                this.screenState = this.screenGameMenu;
                 this.display.setCurrent(this);
                 this.repaint();
             }
             else {
-                this.screenState = 117;
+                this.screenState = this.screenGameMenuList;
                 this.display.setCurrent(this);
                 this.repaint();
             }
         }
         else if(displayable == this.gameMenu && command == this.backCommand) { //返回.
-            this.screenState = 104;
+            this.screenState = this.screenMainMenu;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.helpFormA && command == this.helpBack) {
-            this.screenState = 108;
+            this.screenState = this.screenHelp;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.helpFormB && command == this.helpBack) {
-            this.screenState = 108;
+            this.screenState = this.screenHelp;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.gamePlayFormA && command == this.helpBack) {
-            this.screenState = 108;
+            this.screenState = this.screenHelp;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.gamePlayForm && command == this.helpBack) {
-            this.screenState = 108;
+            this.screenState = this.screenHelp;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.keyInfoForm && command == this.helpBack) {
-            this.screenState = 108;
+            this.screenState = this.screenHelp;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.keyInfoFormB && command == this.helpBack) {
-            this.screenState = 108;
+            this.screenState = this.screenHelp;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.highScoreForm && command == this.highScoreBack) {
-            this.screenState = 103;
+            this.screenState = this.screenGameMenu;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.highScoreFormB && command == this.highScoreBack) {
-            this.screenState = 103;
+            this.screenState = this.screenGameMenu;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.zeroScoreForm && command == this.zeroBack) {
-            this.screenState = 119;
+            this.screenState = this.screenNetMenu;
             this.display.setCurrent(this);
             this.repaint();
         }
@@ -781,23 +780,23 @@ implements CommandListener {
             default:
                 break;
             case 0: //Game Play.
-                this.screenState = 114;
+                this.screenState = this.screenGamePlayForm;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 1: //Key Info.
-                this.screenState = 115;
+                this.screenState = this.screenKeyInfo;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 2: //return.
                 if(this.backToGameMenu) {
-                    this.screenState = 103; //回到游戏菜单.
+                    this.screenState = this.screenGameMenu; //回到游戏菜单.
                     this.display.setCurrent(this);
                     this.repaint();
                     break;
                 }
-                this.screenState = 117; //进入游戏内菜单.
+                this.screenState = this.screenGameMenuList; //进入游戏内菜单.
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
@@ -845,30 +844,30 @@ implements CommandListener {
             System.gc();
             // Returning to the main menu puts gameMode back to 0.
             if(this.returnToMain) {
-                this.screenState = 104;
+                this.screenState = this.screenMainMenu;
                 this.display.setCurrent(this);
                 this.returnToMain = false;
                 this.gameMode = 0;
                 this.repaint();
             }
             else if(this.backToGameMenu) {
-                this.screenState = 103;
+                this.screenState = this.screenGameMenu;
                 this.display.setCurrent(this);
                 this.repaint();
             }
             else {
-                this.screenState = 117;
+                this.screenState = this.screenGameMenuList;
                 this.display.setCurrent(this);
                 this.repaint();
             }
         }
         else if(displayable == this.aboutForm && command == this.aboutCommand) {
-            this.screenState = 104;
+            this.screenState = this.screenMainMenu;
             this.display.setCurrent(this);
             this.repaint();
         }
         else if(displayable == this.prizesForm && command == this.prizesBack) {
-            this.screenState = 104;
+            this.screenState = this.screenMainMenu;
             this.display.setCurrent(this);
             this.repaint();
         }
@@ -878,29 +877,29 @@ implements CommandListener {
             default:
                 break;
             case 0: //Resume. 继续游戏.
-                this.screenState = 105;
+                this.screenState = this.screenGamePlay;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 1: //设置.
-                this.screenState = 107;
+                this.screenState = this.screenSettings;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 2: //帮助.
                 this.helpSelection = 0;
-                this.screenState = 108;
+                this.screenState = this.screenHelp;
                 this.display.setCurrent(this);
                 this.repaint();
                 break;
             case 3: //保存得分.
-                this.screenState = 119; //网络菜单(Net Menu).
+                this.screenState = this.screenNetMenu; //网络菜单(Net Menu).
                 this.display.setCurrent(this);
                 this.repaint();
                 this.backToGameMenu = true;
                 break;
             case 4: //返回.
-                this.screenState = 103;
+                this.screenState = this.screenGameMenu;
                 this.display.setCurrent(this);
                 this.repaint();
                 this.backToGameMenu = true;
@@ -917,13 +916,13 @@ implements CommandListener {
                 // Uploading needs a positive score from either game; otherwise the zero-score form
                 // is shown.
                 if(this.score > 0 || this.bestRound > 0) {
-                    this.screenState = 126; //输入玩家名字.
+                    this.screenState = this.screenPlayerName; //输入玩家名字.
                     this.display.setCurrent(this);
                     this.repaint();
                     this.backToGameMenu = true;
                     break;
                 }
-                this.screenState = 127; //提示得分为0不能上传.
+                this.screenState = this.screenZeroScore; //提示得分为0不能上传.
                 this.display.setCurrent(this);
                 this.repaint();
                 this.backToGameMenu = true;
@@ -932,14 +931,14 @@ implements CommandListener {
                 switch(this.gameMode) {
                 case 0: {
                     this.saveCheckA = true;
-                    this.screenState = 124; //保存结果界面(Cannonwham).
+                    this.screenState = this.screenSaveRank; //保存结果界面(Cannonwham).
                     this.display.setCurrent(this);
                     this.repaint();
                     break;
                 }
                 case 1: {
                     this.saveCheckB = true;
-                    this.screenState = 125; //保存结果界面(Parasmash).
+                    this.screenState = this.screenSaveRank2; //保存结果界面(Parasmash).
                     this.display.setCurrent(this);
                     this.repaint();
                     break;
@@ -948,7 +947,7 @@ implements CommandListener {
                 this.backToGameMenu = true;
                 break;
             case 2: //返回.
-                this.screenState = 103;
+                this.screenState = this.screenGameMenu;
                 this.display.setCurrent(this);
                 this.repaint();
                 this.backToGameMenu = true;
@@ -959,7 +958,7 @@ implements CommandListener {
         if(displayable == this.nameForm && command == this.startCommand) { //名字输入完毕, 上传.
             // Spaces go into the query as +, the URL form sendRequest expects.
             this.playerName = this.nameField.getString().replace(' ', '+');
-            this.screenState = 121;
+            this.screenState = this.screenUpload;
             this.display.setCurrent(this);
             this.repaint();
         }
@@ -1711,12 +1710,12 @@ implements CommandListener {
         switch(this.screenState) {
         // Any key skips the logo. splashTime goes back to 0 because state 101 uses it as its step
         // counter.
-        case 99: { //启动画面.
+        case screenSplash: { //启动画面.
             this.splashTime = 0;
-            this.screenState = 101; //游戏加载进度.
+            this.screenState = this.screenLoading; //游戏加载进度.
             break;
         }
-        case 105: { //游戏中(Cannonwham或Parasmash)
+        case screenGamePlay: { //游戏中(Cannonwham或Parasmash)
             switch(this.gameMode) {
             case 0: { //Cannonwham
                 switch(keyCode) {
@@ -1770,11 +1769,11 @@ implements CommandListener {
             // On FullCanvas, −7 and −6 are the right and left soft keys: right pauses, left opens
             // the in-game menu.
             case -7: {
-                this.screenState = 118; //暂停.
+                this.screenState = this.screenPause; //暂停.
                 break;
             }
             case -6: {
-                this.screenState = 117; //游戏内菜单.
+                this.screenState = this.screenGameMenuList; //游戏内菜单.
                 // Both image sets are freed before the menu list is built. paint's loaders bring
                 // them back, because each group reloads whenever its guard field is null.
                 this.releaseCannonwhamImages();
@@ -1785,10 +1784,10 @@ implements CommandListener {
             }
             break;
         }
-        case 118: { //Pause Screen
+        case screenPause: { //Pause Screen
             // Only the right soft key leaves the pause screen; other keys are ignored.
             if(keyCode != -7) break;
-            this.screenState = 105;
+            this.screenState = this.screenGamePlay;
         }
         }
     }
@@ -1862,7 +1861,7 @@ implements CommandListener {
 
     public void paint(Graphics g) {
         switch(this.screenState) { //屏幕状态.
-        case 99: { //启动画面(logo).
+        case screenSplash: { //启动画面(logo).
             // The logo is drawn once, timed from the first paint. The 3000 ms check only moves on
             // when paint runs again.
             if(this.splashTime == 0) {
@@ -1872,11 +1871,11 @@ implements CommandListener {
             }
             if(System.currentTimeMillis() - this.splashTime > 3000) {
                 this.splashTime = 0;
-                this.screenState = 101; //【游戏加载进度】
+                this.screenState = this.screenLoading; //【游戏加载进度】
             }
             break;
         }
-        case 101: { //游戏加载进度.
+        case screenLoading: { //游戏加载进度.
             // The logo is only needed on the splash screen, so it is dropped here.
             this.logoImage = null;
             System.gc();
@@ -1896,10 +1895,10 @@ implements CommandListener {
             // At step 5, splashTime returns to 0 so state 111 can use it as a start time again.
             if(this.splashTime != 5) break;
             this.splashTime = 0;
-            this.screenState = 111; //第二个启动画面.
+            this.screenState = this.screenSplashImage; //第二个启动画面.
             break;
         }
-        case 103: { //游戏菜单.
+        case screenGameMenu: { //游戏菜单.
             // Each visit builds a new Back command and a new list. commandAction compares commands
             // by identity with these fields, so the command added to the list must be the one
             // stored.
@@ -1918,7 +1917,7 @@ implements CommandListener {
             this.display.setCurrent(this.gameMenu);
             break;
         }
-        case 104: { //主菜单(Main Menu).
+        case screenMainMenu: { //主菜单(Main Menu).
             this.splashImage = null;
             System.gc();
             this.mainMenuList = new List("Main Menu", 3, this.mainMenuItems, null);
@@ -1927,7 +1926,7 @@ implements CommandListener {
             this.display.setCurrent(this.mainMenuList);
             break;
         }
-        case 105: { //游戏中.
+        case screenGamePlay: { //游戏中.
             switch(this.gameMode) {
             case 0: { //Cannonwham
                 // Each frame of one game drops the other game's images. blueTile, backImage and
@@ -2461,7 +2460,7 @@ implements CommandListener {
             }
             break;
         }
-        case 107: { //设置画面(带返回).
+        case screenSettings: { //设置画面(带返回).
             this.backCommand = new Command("Back", 2, 2);
             // There are two items: index 0 turns sound on and index 1 turns it off. The
             // preselected item shows the current flag for gameMode.
@@ -2501,7 +2500,7 @@ implements CommandListener {
             }
             break;
         }
-        case 108: { //帮助菜单.
+        case screenHelp: { //帮助菜单.
             this.backCommand = new Command("Back", 2, 2);
             this.helpMenu = new List("Help", 3, this.helpMenuItems, null);
             this.helpMenu.setSelectedIndex(this.helpSelection, true);
@@ -2511,7 +2510,7 @@ implements CommandListener {
             this.display.setCurrent(this.helpMenu);
             break;
         }
-        case 109: { //得分榜单画面(Cannonwham或Parasmash).
+        case screenHighScores: { //得分榜单画面(Cannonwham或Parasmash).
             switch(this.gameMode) {
             default:
                 break;
@@ -2545,7 +2544,7 @@ implements CommandListener {
             }
             break;
         }
-        case 110: { //关于.
+        case screenAbout: { //关于.
             this.aboutForm = new Form("About");
             this.aboutForm.append("Developer: \nGamesoft.example \n\nProducer: \nGamesoft.example");
             this.aboutCommand = new Command("Back", 2, 1);
@@ -2554,7 +2553,7 @@ implements CommandListener {
             this.display.setCurrent(this.aboutForm);
             break;
         }
-        case 111: { //第二个启动画面.
+        case screenSplashImage: { //第二个启动画面.
             if(this.splashTime == 0) {
                 this.clearScreen(g);
                 g.drawImage(this.splashImage, this.getWidth() / 2, this.getHeight() / 2, 1 | 2);
@@ -2562,11 +2561,11 @@ implements CommandListener {
             }
             if(System.currentTimeMillis() - this.splashTime > 3000) {
                 this.splashTime = 0;
-                this.screenState = 104; //主菜单(Main Menu)
+                this.screenState = this.screenMainMenu; //主菜单(Main Menu)
             }
             break;
         }
-        case 112: { //帮助画面.
+        case screenHelpForm: { //帮助画面.
             switch(this.gameMode) {
             default:
                 break;
@@ -2590,7 +2589,7 @@ implements CommandListener {
             }
             break;
         }
-        case 114: { //玩法说明.
+        case screenGamePlayForm: { //玩法说明.
             switch(this.gameMode) {
             default:
                 break;
@@ -2638,7 +2637,7 @@ implements CommandListener {
             }
             break;
         }
-        case 116: { //关于.
+        case screenAboutForm: { //关于.
             this.aboutForm = new Form("About");
             this.aboutForm.append("Developer: \nGamesoft.example \n\nProducer: \nGamesoft.example");
             this.aboutCommand = new Command("Back", 2, 1);
@@ -2647,7 +2646,7 @@ implements CommandListener {
             this.display.setCurrent(this.aboutForm);
             break;
         }
-        case 117: { //游戏内菜单.
+        case screenGameMenuList: { //游戏内菜单.
             if(this.gameMode == 0) {
                 this.gameMenuList = new List("Cannonwham Game Menu", 3, this.pauseMenuItems, null);
             } else {
@@ -2658,19 +2657,19 @@ implements CommandListener {
             this.display.setCurrent(this.gameMenuList);
             break;
         }
-        case 118: { //Pause Screen
+        case screenPause: { //Pause Screen
             g.setColor(0xFFFFFF);
             g.fillRect(39, 30, 48, 17);
             this.drawShadowText(g, "PAUSE", 64, 31);
             break;
         }
-        case 119: {
+        case screenNetMenu: {
             this.netMenu = new List("Net Menu", 3, this.netMenuItems, null);
             this.netMenu.setCommandListener(this);
             this.display.setCurrent(this.netMenu);
             break;
         }
-        case 120: { //获奖说明.
+        case screenPrizes: { //获奖说明.
             this.prizesForm = new Form("Get Prizes");
             this.prizesForm.append("Here's your chance to get a little piece of gaming immortality. Keep playing Gamesoft mobile games, upload your game scores and win great prizes. New cool contests every month! For more details visit http://www.gamesoft.example \n\nAbout: \nDeveloper: \nGamesoft.example \n\nProducer: \nGamesoft.example");
             this.prizesBack = new Command("Back", 2, 1);
@@ -2679,7 +2678,7 @@ implements CommandListener {
             this.display.setCurrent(this.prizesForm);
             break;
         }
-        case 121: {
+        case screenUpload: {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, 128, 128);
             g.setColor(0);
@@ -2695,10 +2694,10 @@ implements CommandListener {
             ++this.uploadFrames;
             if(this.uploadFrames <= 100) break;
             this.uploadPending = true;
-            this.screenState = 122;
+            this.screenState = this.screenUploadResult;
             break;
         }
-        case 122: {
+        case screenUploadResult: {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, 128, 128);
             // setColor ignores the top byte, so this is black.
@@ -2708,23 +2707,23 @@ implements CommandListener {
             // always runs first, so response is set here. Only the exact text OK counts as
             // success.
             if(this.response.equals("OK")) {
-                this.screenState = 103;
+                this.screenState = this.screenGameMenu;
                 break;
             }
-            this.screenState = 123;
+            this.screenState = this.screenUploadFail;
             break;
         }
-        case 123: {
+        case screenUploadFail: {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, 128, 128);
             g.setColor(0xFF000000);
             g.drawString("faliure", 64, 64, 16 | 1);
-            this.screenState = 103;
+            this.screenState = this.screenGameMenu;
             this.display.setCurrent(this);
             this.repaint();
             break;
         }
-        case 124: { //保存结果界面(Cannonwham).
+        case screenSaveRank: { //保存结果界面(Cannonwham).
             // The menu pick sets saveCheckA and this clears it, so one pick saves only once even
             // if paint runs again.
             if(this.saveCheckA) {
@@ -2755,7 +2754,7 @@ implements CommandListener {
             }
             break;
         }
-        case 125: { //【保存结果界面(Parasmash)】
+        case screenSaveRank2: { //【保存结果界面(Parasmash)】
             if(this.saveCheckB) {
                 this.saveCheckB = false;
                 // A perfect 10 is saved with height 0, so perfect rounds tie and keep their order.
@@ -2785,7 +2784,7 @@ implements CommandListener {
             }
             break;
         }
-        case 126: { //输入玩家名字.
+        case screenPlayerName: { //输入玩家名字.
             this.nameForm = new Form("Upload Score");
             this.nameField = new TextField("Your name:", "", 16, TextField.ANY);
             this.nameForm.append(this.nameField);
@@ -2795,7 +2794,7 @@ implements CommandListener {
             this.display.setCurrent(this.nameForm);
             break;
         }
-        case 127: { //得分为0不能上传.
+        case screenZeroScore: { //得分为0不能上传.
             this.zeroScoreForm = new Form("High Score");
             this.zeroScoreForm.append("score 0 can not upload!press key right to return");
             this.zeroBack = new Command("back", 2, 1);

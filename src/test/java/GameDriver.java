@@ -64,15 +64,15 @@ class GameDriver {
         }
         waitFor("the game menu", () -> shown(game.gameMenu));
         pick(game.gameMenu, 0);
-        waitFor("the game", () -> game.screenState == 105 && game.isShown());
+        waitFor("the game", () -> game.screenState == game.screenGamePlay && game.isShown());
     }
 
     /** From a game, paused or not, or from a game menu: back to the Main Menu by Return. */
     static void toMainMenu() {
-        if (game.screenState == 118) {
+        if (game.screenState == game.screenPause) {
             key(-7);
         }
-        if (game.screenState == 105) {
+        if (game.screenState == game.screenGamePlay) {
             inGameMenu(4);
         }
         if (!shown(game.mainMenuList)) {

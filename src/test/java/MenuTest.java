@@ -33,7 +33,7 @@ public class MenuTest extends AtMainMenu {
         Thread.sleep(500);
         GameDriver.key(53);
         GameDriver.key(-6);
-        assertEquals(118, game.screenState);
+        assertEquals(game.screenPause, game.screenState);
         assertEquals(signY, game.signY);
         assertEquals(0, game.throwCount);
         GameDriver.key(-7);
@@ -44,7 +44,7 @@ public class MenuTest extends AtMainMenu {
     public void theInGameMenuResumesOrReturnsToTheGameMenu() {
         GameDriver.newGame(0);
         GameDriver.inGameMenu(0);
-        GameDriver.waitFor("the game", () -> game.screenState == 105 && game.isShown());
+        GameDriver.waitFor("the game", () -> game.screenState == game.screenGamePlay && game.isShown());
         GameDriver.key(-6);
         GameDriver.waitFor("the in-game menu", () -> GameDriver.shown(game.gameMenuList));
         assertEquals("Cannonwham Game Menu", game.gameMenuList.getTitle());

@@ -14,11 +14,11 @@ public class StartTest {
     @Test
     public void startsThroughTheLoadingBarToTheMainMenu() throws Exception {
         GameCanvas game = GameDriver.start();
-        assertEquals(99, game.screenState);
+        assertEquals(game.screenSplash, game.screenState);
         assertEquals(128, game.getWidth());
         java.util.List<String> seen = new ArrayList<>();
         GameDriver.waitFor("the Main Menu", () -> {
-            String now = game.screenState + (game.screenState == 111 && game.splashImage != null ? "+splash" : "");
+            String now = game.screenState + (game.screenState == game.screenSplashImage && game.splashImage != null ? "+splash" : "");
             if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(now)) {
                 seen.add(now);
             }

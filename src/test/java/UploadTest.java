@@ -84,7 +84,7 @@ public class UploadTest extends AtMainMenu {
         }
         try {
             uploadARound("Bo");
-            GameDriver.waitFor("the failure screen", () -> game.screenState == 123);
+            GameDriver.waitFor("the failure screen", () -> game.screenState == game.screenUploadFail);
             GameDriver.waitFor("the game menu", () -> GameDriver.shown(game.gameMenu));
             assertEquals("ERROR!", game.response);
         } finally {
