@@ -1719,8 +1719,7 @@ implements CommandListener {
             switch(this.gameMode) {
             case 0: { //Cannonwham
                 switch(keyCode) {
-                // 49 and 53 are the key codes for keys 1 and 5.
-                case 49: {
+                case KEY_NUM1: {
                     if(this.cannonReady) {
                         this.spareFlag6 = false;
                         this.showCannon = false;
@@ -1729,7 +1728,7 @@ implements CommandListener {
                     }
                     break;
                 }
-                case 53: {
+                case KEY_NUM5: {
                     // Key 5 only fires after key 1 has set canFire. It also clears newRound, so
                     // the climb time stops following the swing.
                     if(this.canFire) {
@@ -1743,7 +1742,7 @@ implements CommandListener {
             }
             case 1: { //Parasmash
                 switch(keyCode) {
-                case 49: {
+                case KEY_NUM1: {
                     // Key 1 starts a drop only while canSwing is set. Landing clears it, and
                     // resetRound sets it again.
                     if(this.canSwing) {
@@ -1752,7 +1751,7 @@ implements CommandListener {
                     }
                     break;
                 }
-                case 53: {
+                case KEY_NUM5: {
                     if(this.canThrow) {
                         ++this.throwCount;
                         this.waveReady = true;
@@ -1766,13 +1765,12 @@ implements CommandListener {
             }
             }
             switch(keyCode) {
-            // On FullCanvas, −7 and −6 are the right and left soft keys: right pauses, left opens
-            // the in-game menu.
-            case -7: {
+            // The right soft key pauses, the left one opens the in-game menu.
+            case KEY_SOFTKEY2: {
                 this.screenState = this.screenPause; //暂停.
                 break;
             }
-            case -6: {
+            case KEY_SOFTKEY1: {
                 this.screenState = this.screenGameMenuList; //游戏内菜单.
                 // Both image sets are freed before the menu list is built. paint's loaders bring
                 // them back, because each group reloads whenever its guard field is null.
@@ -1786,7 +1784,7 @@ implements CommandListener {
         }
         case screenPause: { //Pause Screen
             // Only the right soft key leaves the pause screen; other keys are ignored.
-            if(keyCode != -7) break;
+            if(keyCode != KEY_SOFTKEY2) break;
             this.screenState = this.screenGamePlay;
         }
         }

@@ -11,8 +11,8 @@ public class CannonwhamTest extends AtMainMenu {
     /** Key 1 and key 5 once the camera is at the cannon; returns {round total, altitude, coins taken}. */
     static int[] shot() {
         GameDriver.waitFor("the cannon", () -> game.cannonReady && !game.riseGround && game.resultFrames == 0);
-        GameDriver.key(49);
-        GameDriver.key(53);
+        GameDriver.key(GameCanvas.KEY_NUM1);
+        GameDriver.key(GameCanvas.KEY_NUM5);
         GameDriver.waitFor("the landing", () -> game.resultFrames > 0);
         int[] result = new int[3];
         GameDriver.onUi(() -> {
@@ -42,11 +42,11 @@ public class CannonwhamTest extends AtMainMenu {
     public void theShotFliesAtTheAngleItWasFiredAt() {
         GameDriver.newGame(0);
         GameDriver.waitFor("the cannon", () -> game.cannonReady && !game.riseGround && game.resultFrames == 0);
-        GameDriver.key(49);
+        GameDriver.key(GameCanvas.KEY_NUM1);
         GameDriver.waitFor("the swing", () -> game.currentCharacter > 1);
         int[] fired = new int[1];
         GameDriver.onUi(() -> {
-            game.keyPressed(53);
+            game.keyPressed(GameCanvas.KEY_NUM5);
             fired[0] = game.currentCharacter;
         });
         GameDriver.waitFor("the launch", () -> !game.cannonPrepared);

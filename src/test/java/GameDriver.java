@@ -31,7 +31,7 @@ class GameDriver {
     /** Starts the MIDlet, skips the logo with a key and waits for the Main Menu. */
     static GameCanvas startAtMainMenu() {
         start();
-        key(49);
+        key(GameCanvas.KEY_NUM1);
         waitFor("the Main Menu", () -> shown(game.mainMenuList));
         return game;
     }
@@ -70,7 +70,7 @@ class GameDriver {
     /** From a game, paused or not, or from a game menu: back to the Main Menu by Return. */
     static void toMainMenu() {
         if (game.screenState == game.screenPause) {
-            key(-7);
+            key(GameCanvas.KEY_SOFTKEY2);
         }
         if (game.screenState == game.screenGamePlay) {
             inGameMenu(4);
@@ -84,7 +84,7 @@ class GameDriver {
 
     /** Left soft key in a game, then a pick from the in-game menu. */
     static void inGameMenu(int item) {
-        key(-6);
+        key(GameCanvas.KEY_SOFTKEY1);
         waitFor("the in-game menu", () -> shown(game.gameMenuList));
         pick(game.gameMenuList, item);
     }
@@ -103,9 +103,9 @@ class GameDriver {
     static void scoringDrop() {
         game.xRandom = new Random(1);
         game.yRandom = new Random(1);
-        key(49);
+        key(GameCanvas.KEY_NUM1);
         waitFor("the sign in reach", () -> game.signY >= 42);
-        key(53);
+        key(GameCanvas.KEY_NUM5);
         waitFor("the hit", () -> game.hitState == 1 && game.roundScore == 4);
     }
 

@@ -26,17 +26,17 @@ public class MenuTest extends AtMainMenu {
     @Test
     public void pauseStopsTheFramesUntilTheRightSoftKey() throws Exception {
         GameDriver.newGame(1);
-        GameDriver.key(49);
+        GameDriver.key(GameCanvas.KEY_NUM1);
         GameDriver.waitFor("the drop", () -> game.signY > 0);
-        GameDriver.key(-7);
+        GameDriver.key(GameCanvas.KEY_SOFTKEY2);
         int signY = game.signY;
         Thread.sleep(500);
-        GameDriver.key(53);
-        GameDriver.key(-6);
+        GameDriver.key(GameCanvas.KEY_NUM5);
+        GameDriver.key(GameCanvas.KEY_SOFTKEY1);
         assertEquals(game.screenPause, game.screenState);
         assertEquals(signY, game.signY);
         assertEquals(0, game.throwCount);
-        GameDriver.key(-7);
+        GameDriver.key(GameCanvas.KEY_SOFTKEY2);
         GameDriver.waitFor("the drop to go on", () -> game.signY > signY);
     }
 
@@ -45,7 +45,7 @@ public class MenuTest extends AtMainMenu {
         GameDriver.newGame(0);
         GameDriver.inGameMenu(0);
         GameDriver.waitFor("the game", () -> game.screenState == game.screenGamePlay && game.isShown());
-        GameDriver.key(-6);
+        GameDriver.key(GameCanvas.KEY_SOFTKEY1);
         GameDriver.waitFor("the in-game menu", () -> GameDriver.shown(game.gameMenuList));
         assertEquals("Cannonwham Game Menu", game.gameMenuList.getTitle());
         assertEquals("Save Scores  ", game.gameMenuList.getString(3));

@@ -20,9 +20,9 @@ public class ParasmashTest extends AtMainMenu {
         assertEquals(4, game.bestRound);
         assertEquals(bonus, game.bestHeight);
         GameDriver.waitFor("the next drop", () -> game.canSwing && game.signY < 0);
-        GameDriver.key(49);
+        GameDriver.key(GameCanvas.KEY_NUM1);
         GameDriver.waitFor("the drop", () -> game.canThrow);
-        GameDriver.key(53);
+        GameDriver.key(GameCanvas.KEY_NUM5);
         GameDriver.waitFor("the drop to end", () -> game.landTimer > 0);
         GameDriver.waitFor("the next drop", () -> game.canSwing);
         assertEquals(0, game.roundScore);
