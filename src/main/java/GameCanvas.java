@@ -1902,11 +1902,10 @@ implements CommandListener {
             // stored.
             this.backCommand = new Command("Back", 2, 2);
             if(this.gameMode == 0) { //Cannonwham
-                // List type 3 is IMPLICIT, so picking an item sends List.SELECT_COMMAND to
-                // commandAction.
-                this.gameMenu = new List("Cannonwham Menu", 3, this.gameMenuItems, null);
+                // Picking an item of an IMPLICIT list sends List.SELECT_COMMAND to commandAction.
+                this.gameMenu = new List("Cannonwham Menu", List.IMPLICIT, this.gameMenuItems, null);
             } else {
-            this.gameMenu = new List("Parasmash Menu", 3, this.gameMenuItems, null);
+            this.gameMenu = new List("Parasmash Menu", List.IMPLICIT, this.gameMenuItems, null);
             }
             this.gameMenu.setSelectedIndex(this.gameSelection, true);
             this.gameMenu.setCommandListener(this);
@@ -1918,7 +1917,7 @@ implements CommandListener {
         case screenMainMenu: { //主菜单(Main Menu).
             this.splashImage = null;
             System.gc();
-            this.mainMenuList = new List("Main Menu", 3, this.mainMenuItems, null);
+            this.mainMenuList = new List("Main Menu", List.IMPLICIT, this.mainMenuItems, null);
             this.mainMenuList.setSelectedIndex(this.mainSelection, true);
             this.mainMenuList.setCommandListener(this);
             this.display.setCurrent(this.mainMenuList);
@@ -2462,7 +2461,7 @@ implements CommandListener {
             this.backCommand = new Command("Back", 2, 2);
             // There are two items: index 0 turns sound on and index 1 turns it off. The
             // preselected item shows the current flag for gameMode.
-            this.settingsMenu = new List("Settings", 3, this.settingsItems, null); //只有声音设置.
+            this.settingsMenu = new List("Settings", List.IMPLICIT, this.settingsItems, null); //只有声音设置.
             this.settingsMenu.setCommandListener(this);
             this.settingsMenu.addCommand(this.backCommand);
             this.settingsMenu.setCommandListener(this);
@@ -2500,7 +2499,7 @@ implements CommandListener {
         }
         case screenHelp: { //帮助菜单.
             this.backCommand = new Command("Back", 2, 2);
-            this.helpMenu = new List("Help", 3, this.helpMenuItems, null);
+            this.helpMenu = new List("Help", List.IMPLICIT, this.helpMenuItems, null);
             this.helpMenu.setSelectedIndex(this.helpSelection, true);
             this.helpMenu.setCommandListener(this);
             this.helpMenu.addCommand(this.backCommand);
@@ -2646,9 +2645,9 @@ implements CommandListener {
         }
         case screenGameMenuList: { //游戏内菜单.
             if(this.gameMode == 0) {
-                this.gameMenuList = new List("Cannonwham Game Menu", 3, this.pauseMenuItems, null);
+                this.gameMenuList = new List("Cannonwham Game Menu", List.IMPLICIT, this.pauseMenuItems, null);
             } else {
-                this.gameMenuList = new List("Parasmash Game Menu", 3, this.pauseMenuItems, null);
+                this.gameMenuList = new List("Parasmash Game Menu", List.IMPLICIT, this.pauseMenuItems, null);
             }
             this.gameMenuList.setSelectedIndex(this.gameMenuSelection, true);
             this.gameMenuList.setCommandListener(this);
@@ -2662,7 +2661,7 @@ implements CommandListener {
             break;
         }
         case screenNetMenu: {
-            this.netMenu = new List("Net Menu", 3, this.netMenuItems, null);
+            this.netMenu = new List("Net Menu", List.IMPLICIT, this.netMenuItems, null);
             this.netMenu.setCommandListener(this);
             this.display.setCurrent(this.netMenu);
             break;
@@ -2816,50 +2815,50 @@ implements CommandListener {
             switch(x) { //选择音效.
             case 0: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 19, 24, 0xFFFFFF83, 12, 73, 54, 19, 97, 6, 32, 0xFFFFFFC1, 0, 0};
-                // Type 1 is Sound.FORMAT_TONE, and play(1) plays the clip once.
-                Sound sound = new Sound(data, 1);
+                // play(1) plays the clip once.
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
                 break;
             }
             case 1: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 27, 24, 70, 0xFFFFFF84, 32, 66, 0xFFFFFF88, 49, 66, 12, 73, 26, 16, 0xFFFFFF81, 10, 32, 0xFFFFFFC5, 0, 0};
-                Sound sound = new Sound(data, 1);
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
                 break;
             }
             case 2: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 9, 24, 0xFFFFFF83, 21, 57, 0, 0};
-                Sound sound = new Sound(data, 1);
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
                 break;
             }
             case 3: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 7, 24, 0xFFFFFF82, 48, 0};
-                Sound sound = new Sound(data, 1);
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
                 break;
             }
             case 4: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 11, 24, 0xFFFFFF82, 52, 33, 66, 36, 0};
-                Sound sound = new Sound(data, 1);
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
                 break;
             }
             case 5: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 7, 24, 0xFFFFFF83, 0xFFFFFF95, 0};
-                Sound sound = new Sound(data, 1);
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
                 break;
             }
             case 6: {
                 byte[] data = new byte[]{2, 74, 58, 64, 4, 0, 11, 24, 0xFFFFFF82, 52, 33, 66, 36, 0};
-                Sound sound = new Sound(data, 1);
+                Sound sound = new Sound(data, Sound.FORMAT_TONE);
                 sound.setGain(128);
                 sound.play(1);
             }

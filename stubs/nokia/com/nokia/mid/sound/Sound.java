@@ -6,6 +6,9 @@ package com.nokia.mid.sound;
 
 public class Sound {
 
+    /** The data format of a tone sequence. */
+    public static final int FORMAT_TONE = 1;
+
     public Sound(byte[] data, int type) {
     }
 
