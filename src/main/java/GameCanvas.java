@@ -1100,7 +1100,7 @@ implements CommandListener {
                 this.showFlyA = false;
                 this.showFlyB = false;
                 this.flightTimer -= 5;
-                this.drawTiled(g, 15, this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
+                this.drawMirrored(g, 15, this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
                 if(this.soundOnMode0 && this.soundOnMode2) {
                     this.playSound(3);
                 }
@@ -1110,10 +1110,10 @@ implements CommandListener {
                     g.drawImage(this.flyImage, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, 16 | 4);
                 }
                 if(this.showFlyB) {
-                    this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
+                    this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
                 }
                 if(this.hitRight) {
-                    this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
+                    this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
                 }
                 if(this.hitLeft) {
                     g.drawImage(this.flyImage, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, 16 | 4);
@@ -1128,7 +1128,7 @@ implements CommandListener {
             if(this.fallFrames < 10) { //在最高点停留, 显示高度.
                 this.drawRegion(g, 18, this.positions[this.currentCharacter][1] - this.cameraY, this.numberImage, 51, 0, 25, 10, 16 | 4);
                 if(this.hitRight) {
-                    this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
+                    this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
                 }
                 if(this.hitLeft || this.lockedFly) {
                     g.drawImage(this.flyImage, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, 16 | 4);
@@ -1175,13 +1175,13 @@ implements CommandListener {
                         break;
                     }
                     case 1: {
-                        this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 16384);
+                        this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 16384);
                         ++this.fallStep;
                         break;
                     }
                     case 2: {
                         if(this.positions[this.currentCharacter][1] < 840) {
-                            this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.childImage, 16384);
+                            this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.childImage, 16384);
                         }
                     }
                     }
@@ -1189,18 +1189,18 @@ implements CommandListener {
                 if(this.hitRight) {
                     switch(this.fallStep) {
                     case 0: {
-                        this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
+                        this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 8192);
                         ++this.fallStep;
                         break;
                     }
                     case 1: {
-                        this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 16384);
+                        this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.flyImage, 16384);
                         ++this.fallStep;
                         break;
                     }
                     case 2: {
                         if(this.positions[this.currentCharacter][1] < 840) {
-                            this.drawTiled(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.childImage, 16384);
+                            this.drawMirrored(g, this.positions[this.currentCharacter][0], this.positions[this.currentCharacter][1] - this.cameraY - 20, this.childImage, 16384);
                         }
                     }
                     }
@@ -1267,7 +1267,7 @@ implements CommandListener {
             g.drawString("Score:" + this.roundScore + "." + this.bonusPoints, 0, 117, 0);
         }
         if(this.showIntroSign) {
-            this.drawTiled(g, 58, -22, this.signImage, 8192);
+            this.drawMirrored(g, 58, -22, this.signImage, 8192);
         }
         // The ram waits on frame 0 until a throw sets waveReady, then plays frames 1 and 2 once.
         if(this.showSheep) {
@@ -1305,7 +1305,7 @@ implements CommandListener {
                 switch(this.umbrellaStep) {
                 case 0: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
-                    this.drawTiled(g, 54, this.signY, this.signImage, 8192);
+                    this.drawMirrored(g, 54, this.signY, this.signImage, 8192);
                     ++this.umbrellaStep;
                     break;
                 }
@@ -1341,19 +1341,19 @@ implements CommandListener {
                 }
                 case 6: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
-                    this.drawTiled(g, 54, this.signY, this.signImage, 8192);
+                    this.drawMirrored(g, 54, this.signY, this.signImage, 8192);
                     ++this.umbrellaStep;
                     break;
                 }
                 case 7: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
-                    this.drawTiled(g, 54, this.signY, this.signImage, 8192);
+                    this.drawMirrored(g, 54, this.signY, this.signImage, 8192);
                     ++this.umbrellaStep;
                     break;
                 }
                 case 8: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
-                    this.drawTiled(g, 54, this.signY, this.signImage, 8192);
+                    this.drawMirrored(g, 54, this.signY, this.signImage, 8192);
                     this.umbrellaStep = 0;
                 }
                 }
@@ -1402,7 +1402,7 @@ implements CommandListener {
                 switch(this.hitStep) {
                 case 0: {
                     this.drawRegion(g, 50, this.umbrellaY, this.umbrellaImage, 42, 44, 42, 50, 16 | 4);
-                    this.drawTiled(g, 54, this.signY, this.signImage, 8192);
+                    this.drawMirrored(g, 54, this.signY, this.signImage, 8192);
                     if(this.waveReady) {
                         ++this.hitStep;
                     }
@@ -1528,7 +1528,7 @@ implements CommandListener {
     }
 
     //8192: 水平翻转绘制, 16384: 垂直翻转绘制.
-    public void drawTiled(Graphics g, int x, int y, Image img, int mode) {
+    public void drawMirrored(Graphics g, int x, int y, Image img, int mode) {
         // Mode 8192 draws the image mirrored left to right and 16384 mirrors it top to bottom.
         // Either one makes one drawImage call per pixel column or row, so the cost grows with the
         // image width or height. Mode 0 draws it as is, and any other mode draws nothing.
@@ -1937,7 +1937,7 @@ implements CommandListener {
                 g.drawImage(this.backgroundImage, 15, 826 - this.cameraY, 16 | 4);
                 int i;
                 for(i = 0; i < 9; ++i) { //两侧柱子.
-                    this.drawTiled(g, 0, 0 + i * 100 - this.cameraY, this.pillarImage, 8192);
+                    this.drawMirrored(g, 0, 0 + i * 100 - this.cameraY, this.pillarImage, 8192);
                     g.drawImage(this.pillarImage, 113, 0 + i * 100 - this.cameraY, 16 | 4);
                 }
                 g.drawImage(this.grassImage2, 32, 828 - this.cameraY, 16 | 4);
@@ -2064,8 +2064,8 @@ implements CommandListener {
                     }
                     switch(this.currentCharacter) {
                     case 0: {
-                        this.drawTiled(g, 43, 70, this.chizoImage, 8192);
-                        this.drawTiled(g, 51, 84, this.paoA1, 8192);
+                        this.drawMirrored(g, 43, 70, this.chizoImage, 8192);
+                        this.drawMirrored(g, 51, 84, this.paoA1, 8192);
                         if(this.fireRequested) {
                             if(this.soundOnMode0 && this.soundOnMode2) {
                                 this.playSound(4);
@@ -2083,8 +2083,8 @@ implements CommandListener {
                         break;
                     }
                     case 1: {
-                        this.drawTiled(g, 50, 66, this.renImage1, 8192);
-                        this.drawTiled(g, 56, 83, this.paoB1, 8192);
+                        this.drawMirrored(g, 50, 66, this.renImage1, 8192);
+                        this.drawMirrored(g, 56, 83, this.paoB1, 8192);
                         if(this.fireRequested) {
                             if(this.soundOnMode0 && this.soundOnMode2) {
                                 this.playSound(4);
@@ -2101,8 +2101,8 @@ implements CommandListener {
                         break;
                     }
                     case 2: {
-                        this.drawTiled(g, 54, 67, this.renImage2, 8192);
-                        this.drawTiled(g, 57, 83, this.paoC1, 8192);
+                        this.drawMirrored(g, 54, 67, this.renImage2, 8192);
+                        this.drawMirrored(g, 57, 83, this.paoC1, 8192);
                         if(this.fireRequested) {
                             if(this.soundOnMode0 && this.soundOnMode2) {
                                 this.playSound(4);
@@ -2226,20 +2226,20 @@ implements CommandListener {
                     case 0: {
                         switch(this.stepCounter) {
                         case 0: {
-                            this.drawTiled(g, this.positions[0][0], 70, this.chizoImage, 8192);
-                            this.drawTiled(g, 51, 84, this.paoA1, 8192);
+                            this.drawMirrored(g, this.positions[0][0], 70, this.chizoImage, 8192);
+                            this.drawMirrored(g, 51, 84, this.paoA1, 8192);
                             ++this.stepCounter;
                             break;
                         }
                         case 1: {
-                            this.drawTiled(g, 45, 74, this.chizoImage, 8192);
-                            this.drawTiled(g, 54, 88, this.paoA2, 8192);
+                            this.drawMirrored(g, 45, 74, this.chizoImage, 8192);
+                            this.drawMirrored(g, 54, 88, this.paoA2, 8192);
                             ++this.stepCounter;
                             break;
                         }
                         case 2: {
-                            this.drawTiled(g, this.positions[0][0], this.positions[0][1], this.chizoImage, 8192);
-                            this.drawTiled(g, 51, 852 - this.cameraY, this.paoA1, 8192);
+                            this.drawMirrored(g, this.positions[0][0], this.positions[0][1], this.chizoImage, 8192);
+                            this.drawMirrored(g, 51, 852 - this.cameraY, this.paoA1, 8192);
                             this.inFlight = true;
                             if(this.showFlyB) {
                                 // For angles 0 to 2 the flyer starts moving left, and for 4 to 6
@@ -2258,20 +2258,20 @@ implements CommandListener {
                     case 1: {
                         switch(this.stepCounter) {
                         case 0: {
-                            this.drawTiled(g, this.positions[1][0], 66, this.renImage1, 8192);
-                            this.drawTiled(g, 56, 83, this.paoB1, 8192);
+                            this.drawMirrored(g, this.positions[1][0], 66, this.renImage1, 8192);
+                            this.drawMirrored(g, 56, 83, this.paoB1, 8192);
                             ++this.stepCounter;
                             break;
                         }
                         case 1: {
-                            this.drawTiled(g, 52, 72, this.renImage1, 8192);
-                            this.drawTiled(g, 57, 89, this.paoB2, 8192);
+                            this.drawMirrored(g, 52, 72, this.renImage1, 8192);
+                            this.drawMirrored(g, 57, 89, this.paoB2, 8192);
                             ++this.stepCounter;
                             break;
                         }
                         case 2: {
-                            this.drawTiled(g, this.positions[1][0], this.positions[1][1], this.renImage1, 8192);
-                            this.drawTiled(g, 56, 851 - this.cameraY, this.paoB1, 8192);
+                            this.drawMirrored(g, this.positions[1][0], this.positions[1][1], this.renImage1, 8192);
+                            this.drawMirrored(g, 56, 851 - this.cameraY, this.paoB1, 8192);
                             this.inFlight = true;
                             if(this.showFlyB) {
                                 this.movingRight = false;
@@ -2287,20 +2287,20 @@ implements CommandListener {
                     case 2: {
                         switch(this.stepCounter) {
                         case 0: {
-                            this.drawTiled(g, this.positions[2][0], 67, this.renImage2, 8192);
-                            this.drawTiled(g, 57, 83, this.paoC1, 8192);
+                            this.drawMirrored(g, this.positions[2][0], 67, this.renImage2, 8192);
+                            this.drawMirrored(g, 57, 83, this.paoC1, 8192);
                             ++this.stepCounter;
                             break;
                         }
                         case 1: {
-                            this.drawTiled(g, 55, 75, this.renImage2, 8192);
-                            this.drawTiled(g, 55, 90, this.paoC2, 8192);
+                            this.drawMirrored(g, 55, 75, this.renImage2, 8192);
+                            this.drawMirrored(g, 55, 90, this.paoC2, 8192);
                             ++this.stepCounter;
                             break;
                         }
                         case 2: {
-                            this.drawTiled(g, this.positions[2][0], this.positions[2][1], this.renImage2, 8192);
-                            this.drawTiled(g, 57, 851 - this.cameraY, this.paoC1, 8192);
+                            this.drawMirrored(g, this.positions[2][0], this.positions[2][1], this.renImage2, 8192);
+                            this.drawMirrored(g, 57, 851 - this.cameraY, this.paoC1, 8192);
                             this.inFlight = true;
                             if(this.showFlyB) {
                                 this.movingRight = false;
@@ -2934,7 +2934,7 @@ implements CommandListener {
         g.setClip(x, y, rw, rh);
         // In the mirrored copy, image column c lands at origin + iw − 1 − c, so this origin puts
         // column rx + rw − 1 at x.
-        this.drawTiled(g, x - (img.getWidth() - rx - rw), y - (img.getHeight() - ry - rh), img, 8192);
+        this.drawMirrored(g, x - (img.getWidth() - rx - rw), y - (img.getHeight() - ry - rh), img, 8192);
     }
 
     public void insertScore() {
