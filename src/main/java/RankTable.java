@@ -7,8 +7,7 @@ import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-//Parasmash Rank Save/Load Class Start
-
+/** Keeps the three best Parasmash rounds in the phone's record store. */
 class RankTable {
 
 	/**

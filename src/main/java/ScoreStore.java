@@ -7,8 +7,7 @@ import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-//Save/Load Class Start
-
+/** Keeps the three Cannonwham high scores in the phone's record store. */
 class ScoreStore {
 
 	/**
